@@ -126,9 +126,12 @@ public class AmazonAdapter extends AbstractAdapter {
         String ec = config.optString(EC_ID);
 
         // Banners are keyed by ec, and an empty ec is a valid key. A second load with the same ec
-        // replaces the stored banner, and the older AdLayout stays in the listener map until it is
-        // destroyed by its own key.
-        mEcToBannerAd.put(ec, adAdView);
+        // replaces the stored banner, and the older AdLayout is destroyed and leaves the listener map.
+        AdLayout oldAdView = mEcToBannerAd.put(ec, adAdView);
+        if (oldAdView != null) {
+            oldAdView.destroy();
+            mBannerAdToSmashListener.remove(oldAdView);
+        }
         mBannerAdToSmashListener.put(adAdView, listener);
 
         String message = getProviderName() + " loadBanner with size " + adSize + " and " + ((TextUtils.isEmpty(ec)) ? "no ec" : ec + " ec");
