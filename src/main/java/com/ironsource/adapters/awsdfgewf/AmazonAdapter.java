@@ -83,8 +83,7 @@ public class AmazonAdapter extends AbstractAdapter {
         return getAdapterSDKVersion();
     }
     public static String getAdapterSDKVersion() {
-        String adBreadcrumbSdkVersion = AdRegistration.getVersion();
-        return adBreadcrumbSdkVersion;
+        return AdRegistration.getVersion();
     }
     @Override
     synchronized public void initBanners(Activity activity, String appKey, String userId, JSONObject config, BannerSmashListener listener){
