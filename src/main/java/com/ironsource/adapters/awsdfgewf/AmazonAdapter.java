@@ -88,19 +88,19 @@ public class AmazonAdapter extends AbstractAdapter {
     @Override
     synchronized public void initBanners(Activity activity, String appKey, String userId, JSONObject config, BannerSmashListener listener){
         // The appKey argument is not used; the key comes from the config under "appKey".
-        final String appKey1 = config.optString(APP_KEY);
+        final String configAppKey = config.optString(APP_KEY);
         final boolean testMode = config.optBoolean(TEST_MODE);
 
         // A missing or empty appKey fails banner init before any SDK call, so the SDK stays
         // unregistered and a later call can still register it.
-        if (TextUtils.isEmpty(appKey1)) {
+        if (TextUtils.isEmpty(configAppKey)) {
             IronSourceError error = ErrorBuilder.buildInitFailedError(getProviderName() + " initBanners missing " + APP_KEY, "Banner");
             listener.onBannerInitFailed(error);
             return;
         }
         // The application context is passed so that registration does not keep a reference to the
         // activity.
-        initSdk(listener, appKey1, testMode, activity.getApplicationContext());
+        initSdk(listener, configAppKey, testMode, activity.getApplicationContext());
         listener.onBannerInitSuccess();
     }
     @Override
